@@ -9,7 +9,7 @@ public class FileName {
     public static String getImageName(Context ctx, String imageUrl) {
         // The same URL always maps to the same file name, an MD5 of the URL plus ".png" in the
         // storage directory.
-        String nameKey = MD5.toMD5(imageUrl);
+        String nameKey = HashAlgorithm.MD5(imageUrl);
         String imageFileName = StorageUtil.getStorageDir(ctx) + "/" + nameKey + IMAGE_BASENAME_SUFFIX;
         return imageFileName;
     }

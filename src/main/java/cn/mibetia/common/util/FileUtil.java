@@ -159,7 +159,7 @@ public class FileUtil {
 		} else {
 			// For example, 5,242,880 bytes gives 5120, which is 1024 or more, so it is divided
 			// again to "5.00M".
-			float fsize = size / 1024;
+			float fsize = size / 1024f;
 			DecimalFormat fnum = new DecimalFormat("##0.00");
 			if (fsize < 1024) {
 				result = fnum.format(fsize) + units[1];
