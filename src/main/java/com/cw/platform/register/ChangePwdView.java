@@ -59,7 +59,7 @@ public class ChangePwdView extends LinearLayout {
 			topMargin = 25;
 			btnHeight=55;
 			editBtnHeight=45;
-		} else if (height == 960 && 640 == ScreenUtils.getHeight(context)) {
+		} else if (height == 960 && 640 == ScreenUtils.getWidth(context)) {
 			margin = 30;
 			topMargin = 25;
 			btnHeight=55;
@@ -69,7 +69,7 @@ public class ChangePwdView extends LinearLayout {
 			topMargin = 30;
 			btnHeight=55;
 			editBtnHeight=45;
-		} else if (height == 1280 && 720 == ScreenUtils.getHeight(context)) {
+		} else if (height == 1280 && 720 == ScreenUtils.getWidth(context)) {
 			margin = 30;
 			topMargin = 40;
 			btnHeight=55;

@@ -50,7 +50,7 @@ public class ForgetPwdView extends LinearLayout{
 		}else if (height==854) {
 			horizontalMargin=10;
 			verticalMargin=30;
-		}else if (height==960 && 640 ==ScreenUtils.getHeight(context)) {
+		}else if (height==960 && 640 ==ScreenUtils.getWidth(context)) {
 			horizontalMargin=20;
 			verticalMargin=30;
 		}else if (height==960) {
