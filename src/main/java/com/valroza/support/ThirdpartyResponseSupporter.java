@@ -93,7 +93,7 @@ public class ThirdpartyResponseSupporter implements ThirdpartyResponse {
 		extras += displayMetrics+"\r\n";	// 屏幕分辨率
 		extras += version[1]+"\r\n";	// 操作系统版本
 		extras += "AndroidMacNil\r\n";	
-		extras.replaceAll(" ", "&nbsp;");
+		extras = extras.replaceAll(" ", "&nbsp;");
 		
 		Log.i("extras : ", extras);
 		

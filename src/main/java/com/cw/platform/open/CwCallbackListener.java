@@ -1,0 +1,6 @@
+package com.cw.platform.open;
+
+public interface CwCallbackListener {
+
+	public void callback(int code);
+}
