@@ -1,6 +1,6 @@
-// Stand-in for the platform's server (not to be had here): a small HTTP server on 127.0.0.1,
-// compiled with the tests only. It accepts one app id and sign key, keeps accounts and game data
-// in memory and computes every reply from the request.
+// Stand-in for the platform's and the share SDK's server (not to be had here): a small HTTP server
+// on 127.0.0.1, compiled with the tests only. It accepts one app id and sign key, keeps accounts,
+// orders, game data and share statistics in memory and computes every reply from the request.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +34,9 @@ public class PlatformServer {
 
 	/** Every reportPayResult request's fields, in order. */
 	public final List<Map<String, String>> payReports = new CopyOnWriteArrayList<Map<String, String>>();
+
+	/** Every shareStatistics request's fields, in order. */
+	public final List<Map<String, String>> shareStatistics = new CopyOnWriteArrayList<Map<String, String>>();
 
 	/** Every gameData request's fields, in order. */
 	public final List<Map<String, String>> gameData = new CopyOnWriteArrayList<Map<String, String>>();
@@ -109,6 +112,15 @@ public class PlatformServer {
 			sessions.put(session, account);
 			return "{\"status\":200,\"userid\":\"" + user[0] + "\",\"sessionid\":\"" + session
 					+ "\",\"username\":\"" + account + "\"}";
+		} else if ("shareConfig".equals(method)) {
+			// 9 is a platform the share board does not know
+			return "{\"status\":200,\"description\":\"<b>分享</b>领奖励\",\"url\":\"" + base()
+					+ "/game\",\"types\":[{\"typeid\":2,\"name\":\"新浪微博\"},{\"typeid\":9,\"name\":\"人人网\"},"
+					+ "{\"typeid\":1,\"name\":\"腾讯微博\"},{\"typeid\":3,\"name\":\"QQ空间\"},"
+					+ "{\"typeid\":4,\"name\":\"朋友圈\"}]}";
+		} else if ("shareStatistics".equals(method)) {
+			shareStatistics.add(form);
+			return status(200);
 		}
 		String account = sessions.get(form.get("sessionid"));
 		if (account == null || !accounts.get(account)[0].equals(form.get("userid"))) {
