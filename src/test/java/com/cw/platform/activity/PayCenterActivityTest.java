@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cw.platform.model.PayType;
+import com.cw.platform.register.WebPayLayout;
 import com.cw.platform.service.SessionData;
 import com.cw.platform.util.Constants;
 import com.valroza.example.GameExampleTest.GameHelper;
@@ -158,8 +159,7 @@ public class PayCenterActivityTest {
 		assertEquals("get", order.getStringExtra(Mo9PayActivity.EXTRA_METHOD));
 		assertEquals("O1", order.getStringExtra(Mo9PayActivity.EXTRA_ORDER_NO));
 		assertEquals(server.url().replace("/api", "/paid?orderno=O1"), order.getStringExtra(Mo9PayActivity.EXTRA_CALLBACK));
-		assertEquals("orderno=O1&amount=5", shadowOf(((com.cw.platform.register.WebPayLayout) Ui.content(web))
-				.getWebView()).getLastLoadedUrl().split("\\?")[1]);
+		assertEquals("orderno=O1&amount=5", shadowOf(((WebPayLayout) Ui.content(web)).getWebView()).getLastLoadedUrl().split("\\?")[1]);
 
 		web.reportResult("1");
 		Ui.until(new Ui.Condition() {
