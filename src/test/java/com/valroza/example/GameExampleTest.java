@@ -1,6 +1,7 @@
 package com.valroza.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.cw.platform.activity.AccountActivity;
 import com.cw.platform.activity.LoginActivity;
 import com.cw.platform.register.ChangePwdView;
+import com.cw.platform.service.SessionData;
 import com.cw.platform.util.Constants;
 import com.valroza.support.ThirdpartyResponseSupporter;
 import com.valroza.thirdparty.join.ThirdpartyHelper;
@@ -83,6 +85,11 @@ public class GameExampleTest {
 		Ui.started(LoginActivity.class);
 
 		bridge.handlePlatformRequest(0, 11, "1001|Hero|12");
+		Ui.until(new Ui.Condition() {
+			public boolean holds() {
+				return server.gameData.size() == 1;
+			}
+		});
 		bridge.handlePlatformRequest(0, 191, "1001|Hero|1");
 		Ui.until(new Ui.Condition() {
 			public boolean holds() {
@@ -94,6 +101,10 @@ public class GameExampleTest {
 		assertEquals("Hero", server.gameData.get(0).get("rolename"));
 		assertEquals("12", server.gameData.get(0).get("rolelevel"));
 		assertEquals("2", server.gameData.get(1).get("type"));
+
+		bridge.handlePlatformRequest(0, 20, "");
+		assertEquals("", helper.responses.remove(21));
+		assertNull(SessionData.getUserInfo(game).getUserId());
 
 		bridge.handlePlatformRequest(0, 30, "");
 		ChangePwdView account = Ui.content(Ui.started(AccountActivity.class));

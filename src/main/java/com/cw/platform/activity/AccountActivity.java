@@ -50,10 +50,7 @@ public class AccountActivity extends BaseActivity {
 		changePwdView.getFinishBtn().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SessionData.setUserInfo(new SessionData.UserInfo(null, null, null));
-				if (CwPlatform.getInstance().getLogoutListener() != null) {
-					CwPlatform.getInstance().getLogoutListener().callback(200);
-				}
+				CwPlatform.getInstance().logout();
 				finish();
 			}
 		});

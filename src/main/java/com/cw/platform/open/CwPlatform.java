@@ -93,6 +93,16 @@ public class CwPlatform {
 	}
 
 	/**
+	 * 注销: 清除登录的用户, 通知注销监听 200
+	 */
+	public void logout() {
+		SessionData.setUserInfo(new SessionData.UserInfo(null, null, null));
+		if (logoutListener != null) {
+			logoutListener.callback(200);
+		}
+	}
+
+	/**
 	 * 充值中心
 	 */
 	public void enterPayCenterView(Context context, int serverId, String itemId, int amount,

@@ -60,7 +60,7 @@ public class ValroZaSupportewanSDK extends ThirdpartySupporter {
 			break;
 		}
 		case 14:
-		// 14 and 20 both map to logout, which currently does nothing.
+		// 14 and 20 both map to logout.
 		case 20:// 账号注销
 		{
 			platformAccountLogout();
@@ -132,7 +132,11 @@ public class ValroZaSupportewanSDK extends ThirdpartySupporter {
 	// ===============================================================================
 	// 账号注销
 	private void platformAccountLogout() {
-		
+		((Activity) getContext()).runOnUiThread(new Runnable() {
+			public void run() {
+				CwPlatform.getInstance().logout();
+			}
+		});
 	}
 
 	// ===============================================================================
