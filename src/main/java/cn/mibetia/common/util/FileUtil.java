@@ -124,7 +124,7 @@ public class FileUtil {
 
 				   });
 				
-	            	int currentDeleteSize = 0;
+	            	long currentDeleteSize = 0;
 	                  for(File f:fileList){
 	                	   // A file's length is counted before it is deleted. Deletion stops as
 	                	   // soon as the running total reaches deleteSize, so slightly more than

@@ -82,6 +82,13 @@ public class CommonUtilTest {
 		assertFalse(new File(photos, "p2").exists());
 		assertTrue(new File(photos, "p3").exists());
 
+		File big = tmp.newFolder("big");
+		file(big, "a", 1536 * MB, now - 3000);
+		file(big, "b", 1536 * MB, now - 2000);
+		file(big, "c", 10 * MB, now - 1000);
+		FileUtil.cleanPhotoCache(big);
+		assertEquals(10 * MB, FileUtil.getFileSize(big));
+
 		assertEquals("500b", FileUtil.getAppsizeString(500));
 		assertEquals("1.50kb", FileUtil.getAppsizeString(1536));
 		assertEquals("1.50M", FileUtil.getAppsizeString(3 * MB / 2));
