@@ -185,10 +185,9 @@ public class Mo9PayActivity extends Activity {
 		}
 		else{
 			try {
-				// The whole param is URL-encoded into one POST body, so separators are escaped.
-				// Example: "a=1&b=2" becomes "a%3D1%26b%3D2". If encoding fails, nothing is
-				// loaded.
-				webView.postUrl(url, java.net.URLEncoder.encode(param, "UTF-8").getBytes());
+				// The param string is already a form body ("a=1&b=2") and is posted as it is, in
+				// UTF-8. If encoding fails, nothing is loaded.
+				webView.postUrl(url, param.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -22,11 +22,13 @@ public class ForgetPwdView extends LinearLayout{
 	private LinearLayout contentLayout;
 
 	public ForgetPwdView(Context context, AttributeSet attrs, int defStyle) {
-		super(context);
+		super(context, attrs, defStyle);
+		initViews(context);
 	}
 
 	public ForgetPwdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initViews(context);
 	}
 	
 	public ForgetPwdView(Context context){

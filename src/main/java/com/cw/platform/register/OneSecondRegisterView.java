@@ -250,7 +250,6 @@ public class OneSecondRegisterView extends LinearLayout {
 				DensityUtils.dip2px(context, 25), DensityUtils.dip2px(context, 25));
 		accountCb.setLayoutParams(remeberCbParams);
 		accountCb.setButtonDrawable(DrawableIds.checkboxButton);
-		accountCb.setButtonDrawable(null);
 		// The remember-account box starts checked.
 		accountCb.setChecked(true);
 		accountCb.setId(CHECKBOX_ID);
@@ -332,11 +331,11 @@ public class OneSecondRegisterView extends LinearLayout {
 	}
 
 	/**
-	 * Layout-inflation constructor. It builds no children, so every getter returns null on a view
-	 * created this way.
+	 * Layout-inflation constructor.
 	 */
 	public OneSecondRegisterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initView(context);
 	}
 
 	public LinearLayout getPopUpLayout() {

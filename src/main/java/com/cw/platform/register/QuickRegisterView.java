@@ -197,7 +197,6 @@ public class QuickRegisterView extends LinearLayout {
 				DensityUtils.dip2px(context, 25), DensityUtils.dip2px(context, 25));
 		accountCb.setLayoutParams(remeberCbParams);
 		accountCb.setButtonDrawable(DrawableIds.checkboxButton);
-		accountCb.setButtonDrawable(null);
 		// The remember-account box starts checked.
 		accountCb.setChecked(true);
 		accountCb.setId(CHECKBOX_ID);
@@ -265,11 +264,11 @@ public class QuickRegisterView extends LinearLayout {
 	}
 
 	/**
-	 * Layout-inflation constructor. It builds no children, so all getters return null on a view
-	 * created this way.
+	 * Layout-inflation constructor.
 	 */
 	public QuickRegisterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initView(context);
 	}
 
 	public QuickRegisterView(Context context) {

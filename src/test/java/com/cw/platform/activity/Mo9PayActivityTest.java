@@ -83,10 +83,10 @@ public class Mo9PayActivityTest {
 
 	@Test
 	@Config(shadows = PostRecordingWebView.class)
-	public void postSendsEncodedParam() {
+	public void postSendsTheFormParam() {
 		open("post");
 		assertEquals("http://127.0.0.1/pay", PostRecordingWebView.postedUrl);
-		assertEquals("orderno%3DO7%26amount%3D50", PostRecordingWebView.postedBody);
+		assertEquals("orderno=O7&amount=50", PostRecordingWebView.postedBody);
 	}
 
 	@Test

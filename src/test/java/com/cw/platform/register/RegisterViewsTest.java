@@ -1,11 +1,13 @@
 package com.cw.platform.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.cw.platform.util.AppState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,6 +28,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w320dp-h480dp-xhdpi")
 public class RegisterViewsTest {
 	private Context context;
+	/** The attributes a layout hands to the inflation constructors. */
+	private final AttributeSet attrs = Robolectric.buildAttributeSet().build();
 
 	@Before
 	public void loadIds() {
@@ -78,6 +83,12 @@ public class RegisterViewsTest {
 		assertTrue(((TextView) web.getChildAt(0)).getText().toString().startsWith("官网地址："));
 		// 640x960: vertical margin 30
 		assertEquals(60, topMargin(web));
+
+		for (ForgetPwdView inflated : new ForgetPwdView[] { new ForgetPwdView(context, attrs),
+				new ForgetPwdView(context, attrs, 0) }) {
+			TitleBarView title = (TitleBarView) child(inflated, 0).getChildAt(0);
+			assertEquals("找回密码", title.getTitleTv().getText().toString());
+		}
 	}
 
 	@Test
@@ -89,9 +100,11 @@ public class RegisterViewsTest {
 		assertEquals("注册", view.getRegisterBtn().getText().toString());
 		assertEquals(View.INVISIBLE, view.getPwdErrorTv().getVisibility());
 		assertTrue(view.getAccountCb().isChecked());
+		assertNotNull(view.getAccountCb().getButtonDrawable());
 		assertEquals(100, topMargin(view.getPopUpLayout()));
 		// 640x960: top margin 25 above the password row
 		assertEquals(50, topMargin((View) view.getPwdEt().getParent()));
+		assertEquals("请输入账号", new OneSecondRegisterView(context, attrs).getAccountEt().getHint().toString());
 	}
 
 	@Test
@@ -101,6 +114,8 @@ public class RegisterViewsTest {
 		assertCapped(view.getPwdEt());
 		assertEquals(129, view.getPwdEt().getInputType());
 		assertEquals(View.INVISIBLE, view.getPwdErrorTv().getVisibility());
+		assertNotNull(view.getAccountCb().getButtonDrawable());
+		assertEquals("请输入账号", new QuickRegisterView(context, attrs).getAccountEt().getHint().toString());
 		Spanned text = (Spanned) view.getQuickRegTv().getText();
 		ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
 		assertEquals("快速注册", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
