@@ -47,6 +47,7 @@ public class CopeFileFormApk {
 	  * successful one.
 	  */
 	 private static void CopyFile(Context context, InputStream inputstream , String filePath){
+         OutputStream fileOutputStream = null;
          try {
         	 System.out.println("filePath: "+filePath);
         	 File file = new File(filePath);
@@ -56,17 +57,24 @@ public class CopeFileFormApk {
         		file.createNewFile(); 
         	 }
 
-             OutputStream fileOutputStream = new FileOutputStream(file);
+             fileOutputStream = new FileOutputStream(file);
 	         byte[] buf = new byte[1024];
 	         int len;
 	         // read() returns -1 at end of stream. The 1 KB buffer is copied chunk by chunk.
 	         while ((len=inputstream.read(buf))>0){
 	        	 fileOutputStream.write(buf, 0, len);
 	         }
-	         fileOutputStream.close();	     
          } catch (IOException e) {
         	 System.out.println("copy "+filePath +" error !");
 			e.printStackTrace();
+		}finally{
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	 }

@@ -60,6 +60,7 @@ public class MessageActivity extends BaseActivity {
 		// 如果没有找到消息布局id,则退出
 		if (AppState.LayoutIds.messageLayout <= 0) {
 			finish();
+			return;
 		}
 
 		// Registered so ActivityTracker can finish it with the others. onDestroy removes it again.

@@ -31,7 +31,8 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 	
 	/**
 	 * Static so start() can hand the Bitmap and listener to the instance that startActivity
-	 * creates. A later start() replaces them, and nothing in this class clears them.
+	 * creates. The Bitmap is cleared once shared; the listener stays for WeChat's result, which
+	 * comes to a new instance, until a later start() replaces it.
 	 */
 	private static Bitmap shareBitmap;
 	private static ShareCallback.Listener<String> shareListener;
@@ -89,6 +90,7 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 		if(shareListener!=null && shareManager.isShareRequested()) {
 			Log.d(tag, "### WXCallbackActivity   shareWx!!");
 			shareManager.share(shareBitmap, mUrl, title, content, true);
+			shareBitmap = null;
 			// Clearing the flag stops a later launch by WeChat's callback from sharing again,
 			// since the static listener is still set then.
 			shareManager.setShareRequested(false);

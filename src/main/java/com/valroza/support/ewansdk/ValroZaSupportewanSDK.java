@@ -349,7 +349,7 @@ public class ValroZaSupportewanSDK extends ThirdpartySupporter {
 			 Intent startMain = new Intent(Intent.ACTION_MAIN);
 	            startMain.addCategory(Intent.CATEGORY_HOME);
 	            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+	            startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 	            getContext().startActivity(startMain);
 	            System.exit(0);
 		}
