@@ -1,12 +1,15 @@
 package com.cw.platform.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import com.cw.platform.response.PayResult;
 import com.cw.platform.service.PayApi;
 import com.cw.platform.service.SessionData;
 import com.cw.platform.util.DensityUtils;
+import com.cw.platform.util.ErrorCodes;
 
 /**
  * 充值中心: 选择支付方式和金额, 在线支付或充值卡支付
@@ -90,7 +94,7 @@ public class PayCenterActivity extends BaseActivity {
 		payTypeListView = new ListView(this);
 		payTypeAdapter = new PayTypeAdapter(this);
 		payTypeListView.setAdapter(payTypeAdapter);
-		payTypeListView.setOnItemClickListener(new PayCenterActivity$18(this));
+		payTypeListView.setOnItemClickListener(new PayTypeClickListener(this));
 		lists.addView(payTypeListView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		amountListView = new ListView(this);
 		amountListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -136,7 +140,7 @@ public class PayCenterActivity extends BaseActivity {
 			public void onClick(View v) {
 				new AlertDialog.Builder(PayCenterActivity.this)
 						.setMessage("确认使用" + currentPayType.getTitle() + "充值?")
-						.setPositiveButton("确定", new PayCenterActivity$19(PayCenterActivity.this))
+						.setPositiveButton("确定", new ConfirmPayListener(PayCenterActivity.this))
 						.setNegativeButton("取消", null).show();
 			}
 		});
@@ -230,7 +234,7 @@ public class PayCenterActivity extends BaseActivity {
 	}
 
 	/**
-	 * 充值卡支付: 下单后由 PayCenterActivity$5 交给订单的支付通道
+	 * 充值卡支付: 下单后由 CardPayCallback 交给订单的支付通道
 	 */
 	void submitCardPay() {
 		if (StringUtil.isEmpty(cardNo) || StringUtil.isEmpty(cardPwd)) {
@@ -241,7 +245,7 @@ public class PayCenterActivity extends BaseActivity {
 		SessionData.UserInfo user = SessionData.getUserInfo(this);
 		PayApi.payCard(this, user.getUserId(), user.getSessionId(), serverId,
 				currentPayType.name(), selectedAmount(), itemId, cardNo, cardPwd,
-				new PayCenterActivity$5(this));
+				new CardPayCallback(this));
 	}
 
 	void payByShenzhoufu(PayResult order) {
@@ -296,5 +300,176 @@ public class PayCenterActivity extends BaseActivity {
 					public void onFail(int code, String msg) {
 					}
 				});
+	}
+
+	/**
+	 * Handles taps on the pay-type list. It records the selection and reloads the amount choices.
+	 */
+	static class PayTypeClickListener implements AdapterView.OnItemClickListener {
+		final PayCenterActivity activity;
+
+		PayTypeClickListener(PayCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+			// Tapping the row that is already selected does nothing, so nothing is reloaded.
+			if (activity.position != position) {
+				activity.payTypeAdapter.setSelectedPosition(position);
+				// 设定渲染模式
+				if (position > 4) {
+					activity.payTypeListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+				} else {
+					activity.payTypeListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
+				}
+				// Stored before the switch, so the same row is skipped on the next tap even if the
+				// type is unknown.
+				activity.position = position;
+
+				switch (activity.payTypeAdapter.getPayType(position)) {
+				case alipay:
+					activity.currentPayType = PayType.alipay;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case tenpay:
+					activity.currentPayType = PayType.tenpay;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				// Only these three types clear the card number and password, so those details do not
+				// carry over from another card type.
+				case cmcc:
+					activity.currentPayType = PayType.cmcc;
+					activity.cardNo = "";
+					activity.cardPwd = "";
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case ctcc:
+					activity.currentPayType = PayType.ctcc;
+					activity.cardNo = "";
+					activity.cardPwd = "";
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case cucc:
+					activity.currentPayType = PayType.cucc;
+					activity.cardNo = "";
+					activity.cardPwd = "";
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case jcard:
+					activity.currentPayType = PayType.jcard;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case unionpay:
+					activity.currentPayType = PayType.unionpay;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case savecard:
+					activity.currentPayType = PayType.savecard;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case creditcard:
+					activity.currentPayType = PayType.creditcard;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case mycard:
+					activity.currentPayType = PayType.mycard;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case mycardPayCard:
+					activity.currentPayType = PayType.mycardPayCard;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case msgPaycharge:
+					activity.currentPayType = PayType.msgPaycharge;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				case mo9:
+					activity.currentPayType = PayType.mo9;
+					activity.amountOptions = activity.loadAmountOptions();
+					break;
+				// The amount options from the previous type are kept.
+				case manualcharge:
+					activity.currentPayType = PayType.manualcharge;
+					break;
+				default:
+					break;
+				}
+				// Runs for every newly selected row, including the default case.
+				activity.refreshAmountList();
+			}
+		}
+	}
+
+	/**
+	 * 按当前支付方式提交充值的对话框点击监听
+	 */
+	static class ConfirmPayListener implements DialogInterface.OnClickListener {
+		final PayCenterActivity activity;
+
+		ConfirmPayListener(PayCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// currentPayType must be non-null, or the switch throws. Types not listed do nothing on
+			// confirm.
+			switch (activity.currentPayType) {
+			case alipay:
+			case tenpay:
+			case unionpay:
+			case savecard:
+			case creditcard:
+			case msgPaycharge:
+			case mo9:
+				activity.submitOnlinePay();
+				break;
+			case cmcc:
+			case ctcc:
+			case cucc:
+			case jcard:
+				activity.submitCardPay();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	static class CardPayCallback implements PayCallback {
+		final PayCenterActivity activity;
+
+		CardPayCallback(PayCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(PayResponse response) {
+			// Only PayResult responses are handled. On success this class never hides the loading
+			// state.
+			if (response instanceof PayResult) {
+				PayResult pay = (PayResult) response;
+				// Channels other than the two below fall through and do nothing.
+				switch (PayChannel.fromValue(pay.getChannel())) {
+				case shenzhoufu:
+					activity.payByShenzhoufu(pay);
+					break;
+				case yeepay:
+					activity.payByYeepay(pay);
+					break;
+				default:
+					break;
+				}
+			}
+		}
+
+		@Override
+		public void onFail(int errorCode, String msg) {
+			activity.hideLoading();
+			// Maps the error code to a string resource id for the toast.
+			activity.showToast(activity.getString(ErrorCodes.getMessageId(errorCode).intValue()).toString());
+		}
 	}
 }
