@@ -99,12 +99,12 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 	}
 	
     @Override
-    protected final void onNewIntent(Intent paramIntent){
+    protected final void onNewIntent(Intent intent){
     	LogUtil.d(tag, "### WXCallbackActivity   onNewIntent");
-    	super.onNewIntent(paramIntent);
+    	super.onNewIntent(intent);
     	// Keeps getIntent() in step with the newest intent.
-    	setIntent(paramIntent);
-    	shareManager.getWxApi().handleIntent(paramIntent, this);
+    	setIntent(intent);
+    	shareManager.getWxApi().handleIntent(intent, this);
     }
 
 	@Override

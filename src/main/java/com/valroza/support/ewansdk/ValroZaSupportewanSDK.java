@@ -94,10 +94,10 @@ public class ValroZaSupportewanSDK extends ThirdpartySupporter {
 	}
 
 	@Override
-	public void create(Context context, ThirdpartyResponse handler, ThirdpartyHandler Handler, ThirdpartyHelper helper, String[] params) {
+	public void create(Context context, ThirdpartyResponse response, ThirdpartyHandler handler, ThirdpartyHelper helper, String[] params) {
 		// initPlatformSDK reads getContext() rather than its own argument, so it runs after
 		// super.create.
-		super.create(context, handler, Handler, helper, params);
+		super.create(context, response, handler, helper, params);
 		initPlatformSDK(context, params);
 	}
 
