@@ -105,8 +105,7 @@ public class PacketCopyActivity extends BaseActivity implements View.OnClickList
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
 		clipboard.setText(packetLayout.getCodeEt().getText());
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, "复制成功！", 0).show();
+		Toast.makeText(this, "复制成功！", Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -168,8 +169,7 @@ public class QuickRegisterView extends LinearLayout {
 		pwdEt.setPadding(DensityUtils.dip2px(context, 10), 0, 0, 0);
 		pwdEt.setSingleLine(true);
 		// text password input
-		pwdEt.setInputType(129);
-		// The input type 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128).
+		pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// setFilters replaces any filter array already on the field.
 		pwdEt.setFilters(new InputFilter[] { new MaxLengthFilter(20) });
 		Editable etable = pwdEt.getText();

@@ -235,13 +235,13 @@ public class ShareBoardActivity extends SdkBaseActivity implements
 		shareGrid.setAdapter(shareAdapter);
 		shareGrid.setOnItemClickListener(this);
 
-		// Action value 2 is MotionEvent.ACTION_MOVE. Returning true consumes only move events, so
-		// the grid cannot scroll, while down and up events still reach it and taps select items.
+		// Returning true consumes only move events, so the grid cannot scroll, while down and up
+		// events still reach it and taps select items.
 		shareGrid.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				//消费滑动事件，禁止网格滚动
-				return (2 == event.getAction()) ? true : false;
+				return event.getAction() == MotionEvent.ACTION_MOVE;
 			}
 		});
 

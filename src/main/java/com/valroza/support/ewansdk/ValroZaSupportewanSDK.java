@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.Toast;
 
 import com.cw.platform.open.CwCallbackListener;
@@ -345,7 +346,7 @@ public class ValroZaSupportewanSDK extends ThirdpartySupporter {
 
 	private void exit() {
 		// 方案1、2.1以上
-		if (android.os.Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			 Intent startMain = new Intent(Intent.ACTION_MAIN);
 	            startMain.addCategory(Intent.CATEGORY_HOME);
 	            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
