@@ -25,8 +25,7 @@ public class ThirdpartyResponseSupporter implements ThirdpartyResponse {
 		if (params != null)
 			channel = params[0];
 
-		ThirdpartySupporter supporter;
-		supporter = new ValroZaSupportewanSDK();
+		ThirdpartySupporter supporter = new ValroZaSupportewanSDK();
 		// Null becomes an empty array, so create always gets a non-null params.
 		if (params == null) {
 			params = new String[] {};

@@ -469,7 +469,7 @@ public class PayCenterActivity extends BaseActivity {
 		public void onFail(int errorCode, String msg) {
 			activity.hideLoading();
 			// Maps the error code to a string resource id for the toast.
-			activity.showToast(activity.getString(ErrorCodes.getMessageId(errorCode).intValue()).toString());
+			activity.showToast(activity.getString(ErrorCodes.getMessageId(errorCode)));
 		}
 	}
 }

@@ -125,11 +125,10 @@ public class OneSecondRegisterView extends LinearLayout {
 		popUpLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(popUpLayout);
 
-		LinearLayout.LayoutParams titleParams = null;
 		//标题
 		TitleBarView titleTopBarView=new TitleBarView(context);
 		// Title height and top margin are fixed and do not follow the screen table above.
-		titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				DensityUtils.dip2px(context, 40));
 		titleParams.topMargin = DensityUtils.dip2px(context, 15);
 		titleTopBarView.setLayoutParams(titleParams);

@@ -267,8 +267,8 @@ public class ShareBoardActivity extends SdkBaseActivity implements
 		// new board. A missing extra stores null, which is then forwarded unchanged to the edit
 		// screen.
 		if (getIntent() != null) {
-			openId = (String) getIntent().getStringExtra(OPEN_ID_EXTRA);
-			serverId = (String) getIntent().getStringExtra(SERVER_ID_EXTRA);
+			openId = getIntent().getStringExtra(OPEN_ID_EXTRA);
+			serverId = getIntent().getStringExtra(SERVER_ID_EXTRA);
 			customInfo = getIntent().getStringExtra(CUSTOM_INFO_EXTRA);
 
 			// Statistics type 1 with platform "0" is sent each time the board is built. Type 2

@@ -270,8 +270,7 @@ public class ValroZaSupportewanSDK extends ThirdpartySupporter {
 											
 											// The login result is reported back as response 11
 											// with data "login.toString()|token".
-											String tmp = login.toString() + "|" + login.getToken();
-											handlePlatformResponse(11, tmp, 0);
+											handlePlatformResponse(11, login.toString() + "|" + login.getToken(), 0);
 										}
 									});
 
